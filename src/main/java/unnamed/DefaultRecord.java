@@ -1,0 +1,19 @@
+/*
+ * Sets a form element's minimum and preferred size to width 1 and a given height, one font line by
+ * default.
+ */
+package unnamed;
+
+public final class DefaultRecord extends BaseForm
+{
+    public DefaultRecord()
+    {
+        this( Font.getInstance().getLineHeight() );
+    }
+
+    public DefaultRecord( int i )
+    {
+        setMinimumSize( 1, i );
+        setPreferredSize( 1, i );
+    }
+}
