@@ -38,7 +38,12 @@ public class BitmapFont extends Font {
 		return averageWidth;
 	}
 
-	public final int getHeight() {
+	public final int getLineHeight() {
+		return height;
+	}
+
+	// The glyphs are drawn from their top, so the baseline is the line height.
+	public final int getBaseline() {
 		return height;
 	}
 
@@ -72,7 +77,7 @@ public class BitmapFont extends Font {
 		return (glyph == null) ? (averageWidth / 3) : glyph.extra;
 	}
 
-	public final void drawString(Graphics g, String where, int i, int end, int x, int y) {
+	public final void drawTextRaw(Graphics g, String where, int i, int end, int x, int y) {
 		PacketHeader glyph;
 		int length = where.length();
 
@@ -108,7 +113,7 @@ public class BitmapFont extends Font {
 			return result;
 		} catch (Exception e) {
 			if (fallbackClass == null) {
-				fallbackClass = loadClass("jr");
+				fallbackClass = loadClass("unnamed.BitmapFont");
 			}
 
 			return alternative;

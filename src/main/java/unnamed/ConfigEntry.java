@@ -16,7 +16,7 @@ public final class ConfigEntry {
     public ConfigEntry(String name, int priority, boolean enabled, EntryHandler handler) {
         this.name = name;
         this.priority = priority;
-        this.enabled = true;
+        this.enabled = enabled;
         this.handler = handler;
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class ControllerHandle {
-	private ControllerHandle(PlayerCore controller) {
+	ControllerHandle(PlayerCore controller) {
 		this.controller = controller;
 	}
 
@@ -90,7 +90,7 @@ public final class ControllerHandle {
 		PlayerCore.getPlayer(controller).setSize(width, height);
 	}
 
-	public final void show(String name, boolean loops, boolean resume, boolean forceMIDI, Listener listener) {
+	public final void show(String name, boolean loops, boolean resume, boolean forceMIDI, PlayerListener listener) {
 		if (name == null) {
 			return;
 		}
@@ -108,7 +108,7 @@ public final class ControllerHandle {
 		PlayerCore.getPlayer(controller).play(name);
 	}
 
-	public void setListener(Listener listener) {
+	public void setListener(PlayerListener listener) {
 		PlayerCore.setListener(controller, listener);
 	}
 

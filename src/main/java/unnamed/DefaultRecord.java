@@ -4,7 +4,7 @@
  */
 package unnamed;
 
-public final class DefaultRecord extends BaseForm
+public final class DefaultRecord extends Widget
 {
     public DefaultRecord()
     {

@@ -109,15 +109,15 @@ public abstract class FormElement implements ComponentListener
         view = screen.createView(options);
         view.setName("Interactivity Confirmation");
         
-        TextFont font = TextFont.getDefault();
+        Font font = Font.getInstance();
         
         TextLabel arrows = new TextLabel(string, font);
-        arrows.setScrollArrows(Resources.getImage("/arrowupwhite.png"),
-                Resources.getImage("/arrowdownwhite.png"));
+        arrows.setScrollArrows(ResourceLoader.getInstance().loadImage("/arrowupwhite.png"),
+                ResourceLoader.getInstance().loadImage("/arrowdownwhite.png"));
         
         LayoutPanel panel = view.getContent();
         LayoutPanel textContainer = LayoutPanel.withMargin(Settings.margin);
-        Spacer spacer = new Spacer(-1);
+        DefaultRecord spacer = new DefaultRecord(-1);
         
         arrows.setAlignment(9);
         arrows.setStyle(8);
@@ -129,7 +129,7 @@ public abstract class FormElement implements ComponentListener
         // spacer is one font line high.
         arrows.setSize(textContainer.getWidth(),
                 textContainer.getHeight());
-        spacer.setSize(-1, font.getHeight());
+        spacer.setSize(-1, font.getLineHeight());
         
         // The resize handler keeps the label and container sized when the view changes size.
         view.setResizeHandler(new ConfirmationResizer(this, arrows, textContainer));
@@ -145,7 +145,7 @@ public abstract class FormElement implements ComponentListener
      * against elementId and inputId, which only matches the same command objects the soft keys
      * were built with. Anything left unhandled goes on to the screen.
      */
-    public void handleEvent(Component source, Object data) {
+    public void handleEvent(Widget source, Object data) {
         ScreenView srcView = source.getView();
         
         if (srcView == view && data == elementId) {
@@ -247,17 +247,17 @@ public abstract class FormElement implements ComponentListener
         canvas.setSize(innerWidth, innerHeight);
         canvas.setContentSize(innerWidth, innerHeight);
         
-        Spacer spacer1 = new Spacer(-1);
-        Spacer spacer2 = new Spacer(-1);
-        Spacer spacer3 = new Spacer(-1);
+        DefaultRecord spacer1 = new DefaultRecord(-1);
+        DefaultRecord spacer2 = new DefaultRecord(-1);
+        DefaultRecord spacer3 = new DefaultRecord(-1);
         
-        TextLabel labelText = new TextLabel(label, TextFont.getDefault());
+        TextLabel labelText = new TextLabel(label, Font.getInstance());
         labelText.setAlignment(1);
         labelText.setWidth(innerWidth);
         int labelHeight = labelText.getHeight();
         
         LayoutPanel labelBox = new LayoutPanel();
-        TextLabel hint = new TextLabel(form.prompt, TextFont.getDefault());
+        TextLabel hint = new TextLabel(form.prompt, Font.getInstance());
         hint.setWidth(innerWidth);
         hint.setAlignment(1);
         
@@ -268,13 +268,13 @@ public abstract class FormElement implements ComponentListener
         valueText = new TextField("zipcode".equals(form.key) ? Settings.zipCode : null,
                 form.maxLength > 0 ?
                         form.maxLength : 10);
-        valueText.setIcon(Resources.getImage("zipcode.png"));
+        valueText.setIcon(ResourceLoader.getInstance().loadImage("zipcode.png"));
         valueText.setStyle(1);
         
         valueText.setPosition(0, 0);
         
-        Bitmap smallButtonPress = screen.loadImage("touch_button_press.png");
-        Bitmap touchButtonNormal = screen.loadImage("touch_button_delete_normal.png");
+        BaseSprite smallButtonPress = screen.loadImage("touch_button_press.png");
+        BaseSprite touchButtonNormal = screen.loadImage("touch_button_delete_normal.png");
         int maxLabelHeight = 0;
         if (Settings.touchScreen) {
             if (Settings.keypadMode == 1) {
@@ -295,7 +295,7 @@ public abstract class FormElement implements ComponentListener
         } else {
             // Without a touch screen, three font lines stand in for the spacing and no keypad
             // height is taken off.
-            maxLabelHeight = innerHeight - 3 * TextFont.getDefault().getHeight();
+            maxLabelHeight = innerHeight - 3 * Font.getInstance().getLineHeight();
             maxLabelHeight -= hint.getHeight();
             maxLabelHeight -= valueText.getHeight();
         }
@@ -305,7 +305,7 @@ public abstract class FormElement implements ComponentListener
             /*
              * Replace the text with a list.
              */
-            TextList textList = new TextList(1);
+            ScrollingText textList = new ScrollingText(1);
             textList.setText(label);
             textList.setMode(1);
             textList.setSize(innerWidth, maxLabelHeight);
@@ -333,7 +333,7 @@ public abstract class FormElement implements ComponentListener
                 touchControl = new TouchKeypad(valueText,
                         screen.loadImage("touch_button_normal.png"),
                         screen.loadImage("touch_button_press.png"),
-                        KeyLabels.create(Settings.keyLabels, TextFont.getDefault()),
+                        KeyLabels.create(Settings.keyLabels, Font.getInstance()),
                         this);
                 canvas.add(touchControl);
                 
@@ -347,7 +347,7 @@ public abstract class FormElement implements ComponentListener
                                 "touch_button_delete_normal.png"),
                         screen.loadImage(
                                 "touch_button_delete_press.png"),
-                        KeyLabels.create(Settings.keyLabels, TextFont.getDefault()),
+                        KeyLabels.create(Settings.keyLabels, Font.getInstance()),
                         this);
                 canvas.add(valueText);
                 canvas.add(touchControl);

@@ -40,7 +40,7 @@ public class MemoryMonitor implements Runnable {
 
                 if (instance == null) {
                     instance = new MemoryMonitor();
-                    Task.schedule(instance, maxInterval);
+                    Task.invokeDelayed(instance, maxInterval);
                 }
 
             }
@@ -107,7 +107,7 @@ public class MemoryMonitor implements Runnable {
                     ? Math.min(maxInterval, 1000L * currentFree / leakRate)
                     : minInterval;
             lastFree = currentFree;
-            Task.schedule(this, nextDelay);
+            Task.invokeDelayed(this, nextDelay);
         }
     }
 

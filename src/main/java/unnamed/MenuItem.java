@@ -21,11 +21,12 @@ public class MenuItem implements Persistable
      * type is ignored.
      */
     void writeTo(ObjectWriter writer, String name, Class type) throws IOException {
-        writer.beginObject(name);
-        writer.writeInt(itemId, "id");
-        writer.writeString(label, "label");
-        writer.writeInt(iconId, "iconId");
-        writer.endObject();
+        writer.startElement(name);
+        writer.writeAttribute(itemId, "id");
+        writer.writeAttribute(label, "label");
+        writer.writeAttribute(iconId, "iconId");
+        writer.endAttributes();
+        writer.endElement(name);
     }
     
     /**

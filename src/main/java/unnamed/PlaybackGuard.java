@@ -19,7 +19,7 @@ class PlaybackGuard {
     private static boolean stopping = false;
 
     // instance fields
-    private final StreamPlayer player;
+    private final MediaPlayer player;
     private final ControllerHandle scheduler;
     private String channelName;
     private int channelIndex;
@@ -32,7 +32,7 @@ class PlaybackGuard {
     /**
      * The guard itself is the timer target, so handlers can compare it with active.
      */
-    private PlaybackGuard(StreamPlayer player, ControllerHandle scheduler, String channelName, int channelIndex, String altUrl) {
+    private PlaybackGuard(MediaPlayer player, ControllerHandle scheduler, String channelName, int channelIndex, String altUrl) {
         this.player = player;
         this.scheduler = scheduler;
         this.channelName = channelName;
@@ -45,7 +45,7 @@ class PlaybackGuard {
     /**
      * Installs protection if needed and returns the URL to use.
      */
-    public static String resolveUrl(StreamPlayer player, ControllerHandle scheduler, Channel channel, int channelIndex) {
+    public static String resolveUrl(MediaPlayer player, ControllerHandle scheduler, Channel channel, int channelIndex) {
         String url = null;
         if (channel != null) {
             if (stopping) {

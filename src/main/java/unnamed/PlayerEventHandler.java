@@ -45,9 +45,9 @@ final class PlayerEventHandler implements Runnable
         } else if ("MEDIA STARTED".equals(event)) {
             view.onMediaStarted();
         } else {
-            // Unknown events are ignored when stopOnUnknown is set. Otherwise they stop playback
-            // and notify the listener.
-            if (stopOnUnknown) {
+            // Unknown events stop playback and notify the listener when stopOnUnknown is set.
+            // Otherwise they are ignored.
+            if (!stopOnUnknown) {
                 return;
             }
             

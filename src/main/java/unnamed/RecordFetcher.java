@@ -41,7 +41,7 @@ public final class RecordFetcher
         for (int iA = 0; iA != itemIds.length; iA++) {
             // The request is cached per id. Each response is added to the shared table, and
             // dispatchAll only runs once every id has a response.
-            Cache.getInstance().fetch(this, fullState, (resultClass == null ? (resultClass = loadClass("gv")) : resultClass),
+            Cache.getInstance().fetch(this, fullState, (resultClass == null ? (resultClass = loadClass("unnamed.gv")) : resultClass),
                     String.valueOf(itemIds[iA]));
         }
         
@@ -72,7 +72,7 @@ public final class RecordFetcher
                 String msgId = String.valueOf(itemIds[iA]) + ' ' + scope;
                 
                 Cache.getInstance().fetch(msgState, null,
-                        (etClass == null ? (etClass = loadClass("et")) : etClass), msgId);
+                        (etClass == null ? (etClass = loadClass("unnamed.et")) : etClass), msgId);
             }
             
             return true;
@@ -93,7 +93,7 @@ public final class RecordFetcher
         if (seqId == 0) {
             String msgId = refId + ' ' + seqId + ' ' + tgtId;
             Cache.getInstance().fetch(this, new Object[] {callback, state},
-                    (emClass == null ? (emClass = loadClass("em")) : emClass), msgId);
+                    (emClass == null ? (emClass = loadClass("unnamed.em")) : emClass), msgId);
             return true;
         }
         
@@ -146,7 +146,7 @@ public final class RecordFetcher
                 byte[] data = output.toByteArray();
                 String msgName = request.refId + ' ' + request.seqId + ' ' + request.tgtId;
                 
-                Cache.getInstance().store(this, (emClass == null ? (emClass = loadClass("em")) : emClass),
+                Cache.getInstance().store(this, (emClass == null ? (emClass = loadClass("unnamed.em")) : emClass),
                         msgName, new CacheEntry(data, delayMs, 0));
             } catch (Exception e) { }
         }
@@ -162,13 +162,13 @@ public final class RecordFetcher
     
     public final void onStop() { }
     
-    public final void onDataResponse(DataBlock streamId, Class type, String msgId, Object state) {
+    public final void onDataResponse(gv streamId, Class type, String msgId, Object state) {
         Object[] states = (Object[]) state;
         // The time is only present in the five-entry record state. The two-entry event state gets
         // -1.
         long timeMs = (states.length > 2 ? ((Long) states[2]).longValue() : -1);
         
-        if (type == (resultClass == null ? (resultClass = loadClass("gv")) : resultClass)) {
+        if (type == (resultClass == null ? (resultClass = loadClass("unnamed.gv")) : resultClass)) {
             /* Cache the fetched item. */
             int itemId = Integer.parseInt(msgId);
             int[] itemIds = (int[]) states[3];
@@ -181,7 +181,7 @@ public final class RecordFetcher
             
             dispatchAll(itemIds, itemsById, timeMs,
                     (RecordCallback) states[0], states[1]);
-        } else if (type == (emClass == null ? (emClass = loadClass("em")) : emClass)) {
+        } else if (type == (emClass == null ? (emClass = loadClass("unnamed.em")) : emClass)) {
             Tokenizer msgId2 = new Tokenizer(msgId);
             
             try {
@@ -196,7 +196,7 @@ public final class RecordFetcher
         
         MessageEnvelope eventMessage = null;
         
-        if (msgState != null && type != (resultClass == null ? (resultClass = loadClass("gv")) : resultClass)) {
+        if (msgState != null && type != (resultClass == null ? (resultClass = loadClass("unnamed.gv")) : resultClass)) {
             ByteArrayInputStream input = new ByteArrayInputStream(msgState.data);
             
             try {
@@ -204,7 +204,7 @@ public final class RecordFetcher
             } catch (Exception e) { }
         }
         
-        if (type == (resultClass == null ? (resultClass = loadClass("gv")) : resultClass)) {
+        if (type == (resultClass == null ? (resultClass = loadClass("unnamed.gv")) : resultClass)) {
             /* Cache the fetched item. */
             int[] itemIds = (int[]) states[3];
             Hashtable itemsById = (Hashtable) states[4];
@@ -225,7 +225,7 @@ public final class RecordFetcher
             dispatchAll(itemIds, itemsById, timeMs,
                     (RecordCallback) states[0], states[1]);
             
-        } else if (type == (emClass == null ? (emClass = loadClass("em")) : emClass)) {
+        } else if (type == (emClass == null ? (emClass = loadClass("unnamed.em")) : emClass)) {
             if (eventMessage != null && eventMessage.entries.length > 0 &&
                     eventMessage.entries[0].message != null)
             {
@@ -308,7 +308,7 @@ public final class RecordFetcher
         /* Cache the returned items. */
         for (int iA = 0; iA < items.length; iA++) {
             CacheEntry stream = new CacheEntry(items[iA].data, timeMs, 0);
-            Cache.getInstance().store(this, (resultClass == null ? (resultClass = loadClass("gv")) : resultClass),
+            Cache.getInstance().store(this, (resultClass == null ? (resultClass = loadClass("unnamed.gv")) : resultClass),
                     String.valueOf(items[iA].id), stream);
         }
         
@@ -325,8 +325,8 @@ public final class RecordFetcher
             result.records = new gv[itemIds.length];
             
             for (int iA = 0; iA < itemIds.length; iA++) {
-                result.records[iA] = (gv) itemsById.get(
-                        new Integer(itemIds[iA]));
+                Object item = itemsById.get(new Integer(itemIds[iA]));
+                result.records[iA] = item instanceof gv ? (gv) item : null;
             }
             
             callback.onResult(result, buildIdList(itemIds), states[1]);

@@ -32,7 +32,7 @@ public final class ScrollingText extends Widget
     private boolean scrolling;
     private int[] wrapIndices = null;
 
-    public ScrollingText(WidgetContainer parent, int mode) {
+    public ScrollingText(LayoutPanel parent, int mode) {
         this(mode);
         setParent(parent);
     }
@@ -57,6 +57,12 @@ public final class ScrollingText extends Widget
 
     public final void setAlignment(int value) {
         alignment = value;
+        scrollStart = 0L;
+        invalidateLayout();
+    }
+
+    public final void setMode(int value) {
+        mode = value;
         scrollStart = 0L;
         invalidateLayout();
     }

@@ -26,13 +26,13 @@ public class ServiceOffer extends Offer
         this.offers = offers;
     }
 
-    final void writeXml( XmlWriter writer, String name, Class class2 ) throws IOException
+    final void writeXml( ObjectWriter writer, String name, Class class2 ) throws IOException
     {
         // the xsi:type attribute is only written when serialising as a different declared type
-        boolean flag = class2 != (s_class != null ? s_class : (s_class = loadClass( "s" )));
+        boolean flag = class2 != (s_class != null ? s_class : (s_class = loadClass( "unnamed.ServiceOffer" )));
         String elementName = name;
         ServiceOffer offer = this;
-        XmlWriter xmlwriter = writer;
+        ObjectWriter xmlwriter = writer;
         writer.startElement( elementName );
         if( flag )
         {
@@ -52,7 +52,7 @@ public class ServiceOffer extends Offer
         xmlwriter.endElement( elementName );
     }
 
-    public final void accept( Visitor visitor ) throws IOException
+    public final void accept( OfferVisitor visitor ) throws IOException
     {
         visitor.visit( this );
     }

@@ -1,5 +1,5 @@
 /*
- * Menu item for an SMS offer that writes itself as a single XML element through XmlWriter and
+ * Menu item for an SMS offer that writes itself as a single XML element through ObjectWriter and
  * dispatches to OfferVisitor by its type.
  */
 package unnamed;
@@ -10,27 +10,27 @@ public class SmsOffer extends MenuItem {
     public String shortCode;
     public String confirmText;
     public InputSpec input;
-    public MessageBody body;
+    public TextTemplate body;
 
-    final void writeTo(XmlWriter serializer, String tagName, Class expectedClass) throws IOException {
+    final void writeTo(ObjectWriter serializer, String tagName, Class expectedClass) throws IOException {
         // The xsi:type attribute is written only when the declared class for this element is
         // something other than SmsOffer, so a reader can recover the concrete type.
         boolean emitTypeAttr = expectedClass != SmsOffer.class;
-        serializer.startTag(tagName);
+        serializer.startElement(tagName);
         if (emitTypeAttr) {
-            serializer.writeField("smsOfferType", "xsi:type");
+            serializer.writeAttribute("smsOfferType", "xsi:type");
         }
-        serializer.writeField(this.itemId, "id");
-        serializer.writeField(this.label, "label");
-        serializer.writeField(this.iconId, "iconId");
-        serializer.writeField(this.shortCode, "shortCode");
-        serializer.writeField(this.confirmText, "confirmText");
-        // The scalar fields come before endAttributes and the nested input and body come after it;
-        // moving a field across that call changes where it is written.
+        serializer.writeAttribute(this.itemId, "id");
+        serializer.writeAttribute(this.label, "label");
+        serializer.writeAttribute(this.iconId, "iconId");
+        serializer.writeAttribute(this.shortCode, "shortCode");
+        serializer.writeAttribute(this.confirmText, "confirmText");
+        // The scalar fields are attributes, written before endAttributes; the nested input and body
+        // are child elements, written after it.
         serializer.endAttributes();
-        serializer.writeField(this.input, "input");
-        serializer.writeField(this.body, "body");
-        serializer.endTag(tagName);
+        serializer.writeElements(this.input, "input");
+        serializer.writeElements(this.body, "body");
+        serializer.endElement(tagName);
     }
 
     public final void accept(OfferVisitor visitor) throws IOException {

@@ -27,7 +27,7 @@ public class Task extends TimerTask
         {
             if( s_class == null )
             {
-                s_class = loadClass( "y" );
+                s_class = loadClass( "unnamed.Task" );
             }
             s_display = display;
             s_tq = null;
@@ -36,7 +36,7 @@ public class Task extends TimerTask
         {
             if( s_class == null )
             {
-                s_class = loadClass( "y" );
+                s_class = loadClass( "unnamed.Task" );
             }
             s_display = null;
             if( s_tq == null )
@@ -109,7 +109,7 @@ public class Task extends TimerTask
         {
             if( s_class == null )
             {
-                s_class = loadClass( "y" );
+                s_class = loadClass( "unnamed.Task" );
             }
             new StringBuffer().append( "s_timer maybe NULL; periodMillis=" ).append( ms ).toString();
             return false;

@@ -1,0 +1,8 @@
+/*
+ * One entry of a MessageEnvelope.
+ */
+package unnamed;
+
+public class EnvelopeEntry {
+    public em message;
+}

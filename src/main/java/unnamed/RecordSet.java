@@ -1,0 +1,8 @@
+/*
+ * The records of a result.
+ */
+package unnamed;
+
+public class RecordSet {
+    public gv[] records;
+}

@@ -1,0 +1,10 @@
+/*
+ * A failure reported by a remote service.
+ */
+package unnamed;
+
+public class RemoteException extends Exception {
+    public RemoteException(String message) {
+        super(message);
+    }
+}

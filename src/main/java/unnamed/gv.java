@@ -1,0 +1,10 @@
+/*
+ * A record: its id, status (1 when it came from the cache) and data.
+ */
+package unnamed;
+
+public class gv {
+    public int id;
+    public int status;
+    public byte[] data;
+}
