@@ -39,15 +39,16 @@ public final class MediaPlayer implements javax.microedition.media.PlayerListene
     }
 
     /**
-     * Playback starting runs the downshift clock, stopping banks its time.
+     * Playback starting runs the downshift clock, stopping banks its time; a flag that does not
+     * change leaves the clock alone.
      */
     final void setPlaying(boolean playing) {
-        this.playing = playing;
-        if (playing) {
+        if (playing && !this.playing) {
             PlaybackGuard.resumeClock();
-        } else {
+        } else if (!playing && this.playing) {
             PlaybackGuard.pauseClock();
         }
+        this.playing = playing;
     }
 
     public final boolean isPlaying() {
@@ -60,6 +61,7 @@ public final class MediaPlayer implements javax.microedition.media.PlayerListene
 
     final void play(String name, int index, String url) {
         close();
+        setPlaying(false);
         try {
             player = Manager.createPlayer(url);
             player.addPlayerListener(this);
@@ -76,6 +78,7 @@ public final class MediaPlayer implements javax.microedition.media.PlayerListene
             }
             player.start();
         } catch (Exception e) {
+            close();
             post("ERROR", false);
         }
     }

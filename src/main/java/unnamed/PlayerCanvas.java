@@ -1,8 +1,8 @@
 /*
- * The "game" canvas. It paints the current screen, or the pending one until a current one is set,
- * slid in while a Transition runs and repainted while the screen animates; it passes keys and
- * pointer presses to that screen and keeps PlayerCore's frame size. qwerty is copied from
- * DeviceConfig by CanvasFactory.
+ * The "game" canvas, full screen so that the soft keys reach it. It paints the current screen, or
+ * the pending one until a current one is set, slid in while a Transition runs and repainted while
+ * the screen animates; it passes keys and pointer presses to that screen and keeps PlayerCore's
+ * frame size. qwerty is copied from DeviceConfig by CanvasFactory.
  */
 package unnamed;
 
@@ -16,6 +16,7 @@ public final class PlayerCanvas extends Canvas implements Runnable {
     public PlayerCanvas(PlayerCore core) {
         this.core = core;
         core.canvas = this;
+        setFullScreenMode(true);
         Settings.touchScreen = hasPointerEvents();
     }
 

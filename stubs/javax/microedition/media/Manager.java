@@ -4,8 +4,10 @@
  */
 package javax.microedition.media;
 
+import java.io.IOException;
+
 public final class Manager {
-    public static Player createPlayer(String locator) {
+    public static Player createPlayer(String locator) throws IOException, MediaException {
         return new UrlPlayer(locator);
     }
 }

@@ -1,10 +1,9 @@
 /*
  * Stand-in for the handset's media engine: a Player for a URL locator. realize opens the locator
- * through Connector and reads its content (a locator it cannot open throws MediaException). It then
- * plays by the clock: the media time runs with the wall clock from start, and the content lasts
- * as long as it takes at RATE bytes a second. At the end it tells "endOfMedia" and, while loops
- * are left, "started" again from the beginning; a content whose read broke off tells "error"
- * there instead. Listeners also hear "started", "stopped" and "closed".
+ * through Connector and reads its content (one it cannot open or fetch throws MediaException). It
+ * then plays by the clock: the media time runs with the wall clock from start, and the content
+ * lasts as long as RATE bytes a second take. At its end it tells "endOfMedia", then "started"
+ * again while loops are left; a content whose read broke off tells "error" there instead.
  */
 package javax.microedition.media;
 
@@ -25,9 +24,9 @@ final class UrlPlayer implements Player, Runnable {
     private int state = UNREALIZED;
     private String type;
     private boolean broken;
-    private long duration = TIME_UNKNOWN; // microseconds
-    private long time;                    // media time while not started
-    private long startedAt;               // wall ms at media time 0 while started
+    private long duration;  // microseconds
+    private long time;      // media time while not started
+    private long startedAt; // wall ms at media time 0 while started
     private int loopCount = 1;
     private int loopsLeft;
     private Thread clock;
@@ -41,35 +40,32 @@ final class UrlPlayer implements Player, Runnable {
             return;
         }
         InputConnection c;
+        InputStream in;
         try {
             c = (InputConnection) Connector.open(locator, Connector.READ);
+            type = c instanceof ContentConnection ? ((ContentConnection) c).getType() : null;
+            in = c.openInputStream();
         } catch (Exception e) {
             throw new MediaException("cannot open " + locator + ": " + e);
         }
-        long n = 0;
         try {
-            if (c instanceof ContentConnection) {
-                type = ((ContentConnection) c).getType();
-            }
-            InputStream in = c.openInputStream();
             byte[] buffer = new byte[4096];
-            for (int r; (r = in.read(buffer)) > 0; ) {
-                n += r;
+            long bytes = 0;
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                bytes += n;
+                duration = bytes * 1000000 / RATE;
             }
             in.close();
             c.close();
         } catch (Exception e) {
             broken = true;
         }
-        duration = n * 1000000 / RATE;
         state = REALIZED;
     }
 
     public synchronized void prefetch() throws MediaException {
         realize();
-        if (state == REALIZED) {
-            state = PREFETCHED;
-        }
+        state = state == REALIZED ? PREFETCHED : state;
     }
 
     public void start() throws MediaException {
@@ -78,16 +74,14 @@ final class UrlPlayer implements Player, Runnable {
             if (state != PREFETCHED) {
                 return;
             }
-            if (time >= duration) {
-                time = 0;
-            }
             loopsLeft = loopCount;
-            run(time);
+            go(time < duration ? time : 0);
         }
-        tell(STARTED, new Long(time));
+        tell(PlayerListener.STARTED, new Long(time));
     }
 
-    private void run(long from) {
+    private void go(long from) {
+        time = from;
         startedAt = System.currentTimeMillis() - from / 1000;
         state = STARTED;
         clock = new Thread(this);
@@ -103,14 +97,13 @@ final class UrlPlayer implements Player, Runnable {
             state = PREFETCHED;
             clock = null;
         }
-        tell(STOPPED, new Long(time));
+        tell(PlayerListener.STOPPED, new Long(time));
     }
 
-    /** The clock: sleeps until the end of the content, then ends, loops or fails there. */
+    /** The clock: sleeps until the content's end, then ends, loops or fails there. */
     public void run() {
         Thread me = Thread.currentThread();
-        long left = 1;
-        while (left > 0) {
+        for (long left = 1; left > 0; ) {
             try {
                 Thread.sleep(left);
             } catch (InterruptedException e) {
@@ -123,60 +116,41 @@ final class UrlPlayer implements Player, Runnable {
                 if (left <= 0) {
                     time = duration;
                     state = PREFETCHED;
-                    clock = null;
                 }
             }
         }
-        if (broken) {
-            tell(ERROR, "read failed: " + locator);
-            return;
-        }
-        tell(END_OF_MEDIA, new Long(duration));
+        tell(broken ? PlayerListener.ERROR : PlayerListener.END_OF_MEDIA, new Long(duration));
         synchronized (this) {
-            if (state != PREFETCHED || loopsLeft == 1) {
+            if (broken || clock != me || loopsLeft == 1) {
                 return;
             }
-            if (loopsLeft > 0) {
-                loopsLeft--;
-            }
-            time = 0;
-            run(0);
+            loopsLeft = loopsLeft > 0 ? loopsLeft - 1 : loopsLeft;
+            go(0);
         }
-        tell(STARTED, new Long(0));
+        tell(PlayerListener.STARTED, new Long(0));
     }
 
     public synchronized void deallocate() {
-        if (state == PREFETCHED) {
-            state = REALIZED;
-        }
+        state = state == PREFETCHED ? REALIZED : state;
     }
 
     public void close() {
         synchronized (this) {
-            if (state == CLOSED) {
-                return;
-            }
             state = CLOSED;
             clock = null;
         }
-        tell(CLOSED, null);
+        tell(PlayerListener.CLOSED, null);
     }
 
     public synchronized long setMediaTime(long now) throws MediaException {
         now = Math.max(0, Math.min(now, duration));
-        if (state == STARTED) {
-            startedAt = System.currentTimeMillis() - now / 1000;
-        } else {
-            time = now;
-        }
+        startedAt = System.currentTimeMillis() - now / 1000;
+        time = now;
         return now;
     }
 
     public synchronized long getMediaTime() {
-        if (state != STARTED) {
-            return time;
-        }
-        return Math.min(duration, (System.currentTimeMillis() - startedAt) * 1000);
+        return state == STARTED ? Math.min(duration, (System.currentTimeMillis() - startedAt) * 1000) : time;
     }
 
     public synchronized int getState() {
@@ -204,10 +178,8 @@ final class UrlPlayer implements Player, Runnable {
     }
 
     private void tell(String event, Object data) {
-        Object[] all = new Object[listeners.size()];
-        listeners.copyInto(all);
-        for (int i = 0; i < all.length; i++) {
-            ((PlayerListener) all[i]).playerUpdate(this, event, data);
+        for (int i = 0; i < listeners.size(); i++) {
+            ((PlayerListener) listeners.elementAt(i)).playerUpdate(this, event, data);
         }
     }
 
@@ -220,8 +192,8 @@ final class UrlPlayer implements Player, Runnable {
     }
 
     static final class Volume implements VolumeControl {
-        private int level = 100;
-        private boolean muted;
+        boolean muted;
+        int level = 100;
 
         public void setMute(boolean mute) {
             muted = mute;
@@ -232,8 +204,7 @@ final class UrlPlayer implements Player, Runnable {
         }
 
         public int setLevel(int level) {
-            this.level = Math.max(0, Math.min(level, 100));
-            return this.level;
+            return this.level = Math.max(0, Math.min(level, 100));
         }
 
         public int getLevel() {
