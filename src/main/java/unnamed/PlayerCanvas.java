@@ -1,8 +1,9 @@
 /*
  * The "game" canvas, full screen so that the soft keys reach it. It paints the current screen, or
- * the pending one until a current one is set, slid in while a Transition runs and repainted while
- * the screen animates; it passes keys and pointer presses to that screen and keeps PlayerCore's
- * frame size. qwerty is copied from DeviceConfig by CanvasFactory.
+ * the pending one until a current one is set; while a Transition runs the new screen slides in and
+ * pushes the old one out, and while the screen animates it is repainted. It passes keys and
+ * pointer presses to that screen and keeps PlayerCore's frame size. qwerty is copied from
+ * DeviceConfig by CanvasFactory.
  */
 package unnamed;
 
@@ -33,6 +34,11 @@ public final class PlayerCanvas extends Canvas implements Runnable {
         Screen screen = screen();
         if (screen != null) {
             int dx = Transition.offset(frame.width);
+            if (dx != 0 && core.previousScreen != null) {
+                g.translate(dx - frame.width, 0);
+                core.previousScreen.paint(g, frame.width, frame.height);
+                g.translate(frame.width - dx, 0);
+            }
             g.translate(dx, 0);
             screen.paint(g, frame.width, frame.height);
             g.translate(-dx, 0);

@@ -21,6 +21,7 @@ public final class PlayerCore {
     private final Hashtable namedEvents = new Hashtable();
     private final Size frame = new Size();
     Screen currentScreen;
+    Screen previousScreen;
     Screen pendingScreen;
     Canvas canvas;
 
@@ -48,6 +49,7 @@ public final class PlayerCore {
     }
 
     static void setCurrentScreen(PlayerCore core, Screen screen) {
+        core.previousScreen = core.currentScreen;
         core.currentScreen = screen;
         core.repaint();
     }

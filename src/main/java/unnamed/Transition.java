@@ -1,6 +1,7 @@
 /*
  * The change from one screen to the next. begin notes the time; for DURATION ms after it the
- * canvas slides the new screen in from the right. With either key null there is no slide.
+ * canvas slides the new screen in from the right, pushing the old one out. With either key null
+ * there is no slide.
  */
 package unnamed;
 

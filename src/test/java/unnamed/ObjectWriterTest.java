@@ -41,6 +41,19 @@ public class ObjectWriterTest {
         new ServiceOffer("9", new MenuItem[0]).writeXml(new ObjectWriter(out), "o", Offer.class);
         assertEquals("<o xsi:type=\"callToActionType\" duration=\"0\" startTime=\"0\""
                 + " mediaBasedStartTime=\"0\" clipId=\"0\" channelIds=\"9\"" + XSI + " />", out.toString());
+        StringBuffer visited = new StringBuffer();
+        OfferVisitor visitor = new OfferVisitor() {
+            public void visit(ServiceOffer o) {
+                visited.append("service ").append(o.channelIds);
+            }
+
+            public void visit(SmsOffer o) {
+                visited.append(" sms ").append(o.shortCode);
+            }
+        };
+        offer.accept(visitor);
+        sms.accept(visitor);
+        assertEquals("service 7,8 sms 1234", visited.toString());
     }
 
     @Test
