@@ -30,6 +30,7 @@ public final class MediaPlayer implements javax.microedition.media.PlayerListene
     int height;
     private final PlayerCore core;
     private Player player;
+    private Object starting;
     private boolean playing;
     private boolean muted;
     private int loopCount = 1;
@@ -59,14 +60,37 @@ public final class MediaPlayer implements javax.microedition.media.PlayerListene
         play(name, 0, PlaybackGuard.resolveUrl(this, core.handle, Channel.find(name), 0));
     }
 
-    final void play(String name, int index, String url) {
+    /**
+     * Returns at once: the player is made, realized and started on a thread of its own, so a
+     * silent server does not hold the UI thread. A start that was replaced or closed meanwhile
+     * closes its player and tells nothing.
+     */
+    final void play(String name, int index, final String url) {
         close();
         setPlaying(false);
+        final Object start = new Object();
+        starting = start;
+        new Thread() {
+            public void run() {
+                open(start, url);
+            }
+        }.start();
+    }
+
+    private void open(Object start, String url) {
+        Player player = null;
         try {
             player = Manager.createPlayer(url);
-            player.addPlayerListener(this);
             player.realize();
             player.prefetch();
+            synchronized (this) {
+                if (starting != start) {
+                    player.close();
+                    return;
+                }
+                this.player = player;
+                player.addPlayerListener(this);
+            }
             player.setLoopCount(looping ? -1 : loopCount);
             setMuted(muted);
             if (resume && savedPosition >= 0) {
@@ -78,12 +102,21 @@ public final class MediaPlayer implements javax.microedition.media.PlayerListene
             }
             player.start();
         } catch (Exception e) {
-            close();
+            synchronized (this) {
+                if (starting != start) {
+                    if (player != null) {
+                        player.close();
+                    }
+                    return;
+                }
+                close();
+            }
             post("ERROR", false);
         }
     }
 
-    private void close() {
+    private synchronized void close() {
+        starting = null;
         if (player != null) {
             player.removePlayerListener(this);
             player.close();
@@ -95,6 +128,7 @@ public final class MediaPlayer implements javax.microedition.media.PlayerListene
         savedPosition = getTime();
         close();
         setPlaying(false);
+        PlaybackGuard.markPaused();
     }
 
     final void pausePlayback() {

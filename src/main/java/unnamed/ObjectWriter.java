@@ -78,12 +78,12 @@ public class ObjectWriter {
     public void writeElements(TextTemplate body, String name) throws IOException {
         if (body != null) {
             startElement(name);
-            for (int i = 0; i < body.fragments.length; i++) {
+            for (int i = 0; body.fragments != null && i < body.fragments.length; i++) {
                 startElement("fragment");
                 writeAttribute(body.fragments[i], "text");
                 endElement("fragment");
             }
-            for (int i = 0; i < body.references.length; i++) {
+            for (int i = 0; body.references != null && i < body.references.length; i++) {
                 startElement("reference");
                 writeAttribute(body.references[i].key, "key");
                 endElement("reference");

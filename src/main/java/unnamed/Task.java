@@ -3,8 +3,8 @@
  * and handles delayed and repeating work through a shared java.util.Timer. setDisplay must run
  * first, because it creates the timer and picks the route. Before that, or after shutdown, the
  * scheduling methods return null or false. A timer-fired task does not run its runnable on the
- * timer thread; it re-posts itself to the display or queue instead. All state is static, and the
- * public methods synchronize on the class.
+ * timer thread; it posts a new task for the runnable to the display or queue instead. All state is
+ * static, and the public methods synchronize on the class.
  */
 package unnamed;
 
@@ -140,15 +140,15 @@ public class Task extends TimerTask
 
         case METHOD_TIMER:
             // timer fired: hand the runnable over to the UI thread
-            m_method = METHOD_RUNNABLE;
+            Task task = new Task( m_runnable, METHOD_RUNNABLE );
             // If neither route exists when the timer fires, the runnable is dropped.
             if( s_display != null )
             {
-                s_display.callSerially( this );
+                s_display.callSerially( task );
             }
             else if( s_tq != null )
             {
-                s_tq.enqueue( this );
+                s_tq.enqueue( task );
             }
             break;
 
@@ -179,10 +179,6 @@ public class Task extends TimerTask
     private static final int METHOD_TIMER = 1;
 
     private final Runnable m_runnable;
-    /**
-     * Changes from timer to runnable once the timer fires, so the task's next run executes the
-     * runnable.
-     */
     private int m_method;
 
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -31,6 +32,7 @@ public class DownshiftTest {
         PlaybackGuard.reset();
         PlaybackTest.asked.removeAllElements();
         PlaybackTest.missing.removeAllElements();
+        PlaybackTest.silent.removeAllElements();
         PlaybackTest.bytes = 160000;
     }
 
@@ -48,6 +50,28 @@ public class DownshiftTest {
         show("News", false);
         assertTrue(asked(2000, "/news_low.mp3"));
         assertTrue(Emulator.waitFor(2000, () -> events.contains("onError") && events.contains("onStarted")));
+    }
+
+    @Test
+    public void aSilentServerHoldsNeitherTheUiNorTheStartCheck() throws Exception {
+        PlaybackTest.silent.addElement("/news_high.mp3");
+        long start = System.currentTimeMillis();
+        show("News", false);
+        assertTrue(asked(1000, "/news_low.mp3"));
+        assertTrue(System.currentTimeMillis() - start < 1000);
+        Thread.sleep(1500);
+        assertEquals(1, PlaybackTest.count(events, "onStarted"));
+    }
+
+    @Test
+    public void aStreamStoppedBeforeTheStartCheckStaysStopped() throws Exception {
+        StreamConfig.playerStartCheckDelay = 1000;
+        show("News", false);
+        assertTrue(Emulator.waitFor(900, () -> handle.isPlaying()));
+        Config.stopInsteadOfPause = true;
+        Emulator.onUi(() -> handle.togglePlayback());
+        Config.stopInsteadOfPause = false;
+        assertFalse(asked(1500, "/news_low.mp3") || handle.isPlaying());
     }
 
     @Test

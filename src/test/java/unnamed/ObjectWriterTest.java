@@ -41,6 +41,10 @@ public class ObjectWriterTest {
         new ServiceOffer("9", new MenuItem[0]).writeXml(new ObjectWriter(out), "o", Offer.class);
         assertEquals("<o xsi:type=\"callToActionType\" duration=\"0\" startTime=\"0\""
                 + " mediaBasedStartTime=\"0\" clipId=\"0\" channelIds=\"9\"" + XSI + " />", out.toString());
+        sms.body.references = null;
+        out = new StringWriter();
+        new ObjectWriter(out).writeElements(sms.body, "body");
+        assertEquals("<body" + XSI + "><fragment text=\"VOTE \" /><fragment text=\"!\" /></body>", out.toString());
         StringBuffer visited = new StringBuffer();
         OfferVisitor visitor = new OfferVisitor() {
             public void visit(ServiceOffer o) {

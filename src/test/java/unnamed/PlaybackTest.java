@@ -8,6 +8,8 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
 import java.util.Vector;
+import java.util.concurrent.Executors;
+import java.util.concurrent.locks.LockSupport;
 
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
@@ -20,9 +22,10 @@ import com.sun.net.httpserver.HttpServer;
 
 public class PlaybackTest {
     /* Serves the channels' URLs on this machine: bytes of content a path, 404 for the missing
-       ones; notes the paths asked for. */
+       ones, and the silent ones only after 1.5 s; notes the paths asked for. */
     static final Vector asked = new Vector();
     static final Vector missing = new Vector();
+    static final Vector silent = new Vector();
     static int bytes;
 
     static void serve() throws Exception {
@@ -30,10 +33,12 @@ public class PlaybackTest {
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
             asked.addElement(path);
+            LockSupport.parkNanos(silent.contains(path) ? 1500000000L : 0);
             exchange.sendResponseHeaders(missing.contains(path) ? 404 : 200, missing.contains(path) ? -1 : bytes);
             exchange.getResponseBody().write(missing.contains(path) ? new byte[0] : new byte[bytes]);
             exchange.close();
         });
+        server.setExecutor(Executors.newCachedThreadPool());
         server.start();
     }
 
@@ -133,6 +138,7 @@ public class PlaybackTest {
 
         AudioManager.createInstance(QuietAudio.class.getName());
         show("News", true, false);
+        assertTrue(Emulator.waitFor(3000, () -> handle.isActive()));
         Emulator.onUi(() -> handle.setMuted(false));
         assertTrue(volume().isMuted());
         assertFalse(handle.isReady());
