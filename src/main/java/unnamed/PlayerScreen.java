@@ -57,6 +57,7 @@ public final class PlayerScreen extends Screen implements PlayerListener {
 
     private void setStatus(String state) {
         status.setText(channel.getName() + " - " + state);
+        // Measures the line again, so it keeps one line's height and the item list gets the rest.
         status.getTextHeight();
         repaint();
     }
