@@ -151,6 +151,7 @@ class PlaybackGuard {
                 }
             }
             guard.pausedAt = 0L;
+            guard.paused = false;
             // schedule watchdog for remaining time
             long scheduleDelay = StreamConfig.downshiftTimeout - guard.elapsedMs;
             guard.scheduler.scheduleOnce(Constants.downshiftTimer, scheduleDelay, guard);

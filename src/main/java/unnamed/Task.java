@@ -141,14 +141,17 @@ public class Task extends TimerTask
         case METHOD_TIMER:
             // timer fired: hand the runnable over to the UI thread
             Task task = new Task( m_runnable, METHOD_RUNNABLE );
-            // If neither route exists when the timer fires, the runnable is dropped.
-            if( s_display != null )
+            // The routes are read once, as shutdown may clear them meanwhile. If neither exists
+            // when the timer fires, the runnable is dropped.
+            Display display = s_display;
+            TimerQueue tq = s_tq;
+            if( display != null )
             {
-                s_display.callSerially( task );
+                display.callSerially( task );
             }
-            else if( s_tq != null )
+            else if( tq != null )
             {
-                s_tq.enqueue( task );
+                tq.enqueue( task );
             }
             break;
 
