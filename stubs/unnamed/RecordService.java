@@ -11,11 +11,11 @@ public class RecordService implements RecordSource {
     private final Hashtable records = new Hashtable();
     private final Hashtable events = new Hashtable();
 
-    public void add(gv record) {
+    public void add(DataBlock record) {
         records.put(new Integer(record.id), record);
     }
 
-    public void add(String refId, int seqId, em message) {
+    public void add(String refId, int seqId, EventMessage message) {
         events.put(refId + ' ' + seqId, message);
     }
 
@@ -29,7 +29,7 @@ public class RecordService implements RecordSource {
             }
         }
         RecordSet result = new RecordSet();
-        result.records = new gv[found.size()];
+        result.records = new DataBlock[found.size()];
         found.copyInto(result.records);
         RecordRequest request = new RecordRequest();
         request.ids = IntList.join(itemIds, itemIds.length, ',');
@@ -67,7 +67,7 @@ public class RecordService implements RecordSource {
         request.refId = refId;
         request.seqId = seqId;
         request.tgtId = tgtId;
-        em message = (em) events.get(refId + ' ' + seqId);
+        EventMessage message = (EventMessage) events.get(refId + ' ' + seqId);
         if (message == null) {
             callback.onIdle(null, request, state);
         } else {

@@ -112,10 +112,6 @@ public class BitmapFont extends Font {
 
 			return result;
 		} catch (Exception e) {
-			if (fallbackClass == null) {
-				fallbackClass = loadClass("unnamed.BitmapFont");
-			}
-
 			return alternative;
 		}
 	}
@@ -136,14 +132,6 @@ public class BitmapFont extends Font {
 		}
 	}
 
-	private static Class loadClass(String name) {
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
 	private int averageWidth;
 
 	private int height;
@@ -153,6 +141,4 @@ public class BitmapFont extends Font {
 	private PacketHeader[] glyphs = new PacketHeader[256];
 
 	private static Hashtable fonts = new Hashtable();
-
-	private static Class fallbackClass;
 }

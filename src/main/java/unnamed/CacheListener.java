@@ -5,7 +5,7 @@
 package unnamed;
 
 public interface CacheListener {
-    void onDataResponse(gv block, Class type, String key, Object state);
+    void onDataResponse(DataBlock block, Class type, String key, Object state);
 
     void onStreamResponse(CacheEntry entry, Class type, String key, Object state);
 }

@@ -4,5 +4,5 @@
 package unnamed;
 
 public class EnvelopeEntry {
-    public em message;
+    public EventMessage message;
 }

@@ -4,7 +4,7 @@
 package unnamed;
 
 public interface EventCallback {
-    void onSend(em message, EventRequest request, Object state);
+    void onSend(EventMessage message, EventRequest request, Object state);
 
     void onIdle(Exception code, EventRequest request, Object state);
 }

@@ -29,7 +29,7 @@ public class ObjectReader {
         nextElement();
         while (nextElement()) {
             EnvelopeEntry entry = new EnvelopeEntry();
-            entry.message = new em();
+            entry.message = new EventMessage();
             entry.message.interval = Integer.parseInt(parser.getAttributeValue(null, "interval"));
             entry.message.persistent = "true".equals(parser.getAttributeValue(null, "persistent"));
             entries.addElement(entry);

@@ -31,7 +31,7 @@ final class PendingQuery implements CacheListener {
         this.since = since;
     }
 
-    public void onDataResponse(gv block, Class type, String key, Object unused) {
+    public void onDataResponse(DataBlock block, Class type, String key, Object unused) {
         answered();
     }
 

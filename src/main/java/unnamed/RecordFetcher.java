@@ -20,13 +20,6 @@ public final class RecordFetcher
     /** Private marker object used to cache missing records. */
     private static final Object nullMarker = new Object();
     
-    /**
-     * Class handles are loaded by name the first time they are needed and then reused.
-     */
-    private static Class resultClass;
-    static Class etClass;
-    private static Class emClass;
-    
     public RecordFetcher(RecordSource delegate) {
         this.delegate = delegate;
     }
@@ -41,7 +34,7 @@ public final class RecordFetcher
         for (int iA = 0; iA != itemIds.length; iA++) {
             // The request is cached per id. Each response is added to the shared table, and
             // dispatchAll only runs once every id has a response.
-            Cache.getInstance().fetch(this, fullState, (resultClass == null ? (resultClass = loadClass("unnamed.gv")) : resultClass),
+            Cache.getInstance().fetch(this, fullState, DataBlock.class,
                     String.valueOf(itemIds[iA]));
         }
         
@@ -72,7 +65,7 @@ public final class RecordFetcher
                 String msgId = String.valueOf(itemIds[iA]) + ' ' + scope;
                 
                 Cache.getInstance().fetch(msgState, null,
-                        (etClass == null ? (etClass = loadClass("unnamed.et")) : etClass), msgId);
+                        QueryValue.class, msgId);
             }
             
             return true;
@@ -93,7 +86,7 @@ public final class RecordFetcher
         if (seqId == 0) {
             String msgId = refId + ' ' + seqId + ' ' + tgtId;
             Cache.getInstance().fetch(this, new Object[] {callback, state},
-                    (emClass == null ? (emClass = loadClass("unnamed.em")) : emClass), msgId);
+                    EventMessage.class, msgId);
             return true;
         }
         
@@ -123,7 +116,7 @@ public final class RecordFetcher
         callback.onIdle(code, request, subState);
     }
     
-    public final void onSend(em message, EventRequest request, Object state) {
+    public final void onSend(EventMessage message, EventRequest request, Object state) {
         // A message is cached for the first page, or when it is marked persistent. Calls from a
         // cache hit pass a null request and skip this step.
         if (request != null && (request.offset == 0 || message.persistent)) {
@@ -146,7 +139,7 @@ public final class RecordFetcher
                 byte[] data = output.toByteArray();
                 String msgName = request.refId + ' ' + request.seqId + ' ' + request.tgtId;
                 
-                Cache.getInstance().store(this, (emClass == null ? (emClass = loadClass("unnamed.em")) : emClass),
+                Cache.getInstance().store(this, EventMessage.class,
                         msgName, new CacheEntry(data, delayMs, 0));
             } catch (Exception e) { }
         }
@@ -162,13 +155,13 @@ public final class RecordFetcher
     
     public final void onStop() { }
     
-    public final void onDataResponse(gv streamId, Class type, String msgId, Object state) {
+    public final void onDataResponse(DataBlock block, Class type, String msgId, Object state) {
         Object[] states = (Object[]) state;
         // The time is only present in the five-entry record state. The two-entry event state gets
         // -1.
         long timeMs = (states.length > 2 ? ((Long) states[2]).longValue() : -1);
         
-        if (type == (resultClass == null ? (resultClass = loadClass("unnamed.gv")) : resultClass)) {
+        if (type == DataBlock.class) {
             /* Cache the fetched item. */
             int itemId = Integer.parseInt(msgId);
             int[] itemIds = (int[]) states[3];
@@ -176,16 +169,16 @@ public final class RecordFetcher
             
             // Ids with no data are stored as nullMarker, so they still count toward completion and
             // are fetched again from the delegate.
-            itemsById.put(new Integer(itemId), (streamId != null) ?
-                    (Object) streamId : nullMarker);
+            itemsById.put(new Integer(itemId), (block != null) ?
+                    block : nullMarker);
             
             dispatchAll(itemIds, itemsById, timeMs,
                     (RecordCallback) states[0], states[1]);
-        } else if (type == (emClass == null ? (emClass = loadClass("unnamed.em")) : emClass)) {
-            Tokenizer msgId2 = new Tokenizer(msgId);
+        } else if (type == EventMessage.class) {
+            Tokenizer parts = new Tokenizer(msgId);
             
             try {
-                delegate.queryEvents(msgId2.next(), Integer.parseInt(msgId2.next()), Integer.parseInt(msgId2.next()), this, states);
+                delegate.queryEvents(parts.next(), Integer.parseInt(parts.next()), Integer.parseInt(parts.next()), this, states);
             } catch (Exception e) { }
         }
     }
@@ -196,7 +189,7 @@ public final class RecordFetcher
         
         MessageEnvelope eventMessage = null;
         
-        if (msgState != null && type != (resultClass == null ? (resultClass = loadClass("unnamed.gv")) : resultClass)) {
+        if (msgState != null && type != DataBlock.class) {
             ByteArrayInputStream input = new ByteArrayInputStream(msgState.data);
             
             try {
@@ -204,7 +197,7 @@ public final class RecordFetcher
             } catch (Exception e) { }
         }
         
-        if (type == (resultClass == null ? (resultClass = loadClass("unnamed.gv")) : resultClass)) {
+        if (type == DataBlock.class) {
             /* Cache the fetched item. */
             int[] itemIds = (int[]) states[3];
             Hashtable itemsById = (Hashtable) states[4];
@@ -212,7 +205,7 @@ public final class RecordFetcher
             Integer itemId = new Integer(Integer.parseInt(msgId));
             
             if (msgState != null && msgState.data != null) {
-                gv item = new gv();
+                DataBlock item = new DataBlock();
                 item.id = itemId;
                 item.status = 1;
                 item.data = msgState.data;
@@ -225,7 +218,7 @@ public final class RecordFetcher
             dispatchAll(itemIds, itemsById, timeMs,
                     (RecordCallback) states[0], states[1]);
             
-        } else if (type == (emClass == null ? (emClass = loadClass("unnamed.em")) : emClass)) {
+        } else if (type == EventMessage.class) {
             if (eventMessage != null && eventMessage.entries.length > 0 &&
                     eventMessage.entries[0].message != null)
             {
@@ -233,17 +226,17 @@ public final class RecordFetcher
                 
                 onSend(eventMessage.entries[0].message, null, states);
                 
-                Tokenizer msgId2 = new Tokenizer(msgId);
+                Tokenizer parts = new Tokenizer(msgId);
                 try {
                     // On a cache hit the cached message is delivered first. The delegate is then
                     // asked at the message interval plus 1.
-                    delegate.queryEventsAt(msgId2.next(), Integer.parseInt(msgId2.next()), Integer.parseInt(msgId2.next()),
+                    delegate.queryEventsAt(parts.next(), Integer.parseInt(parts.next()), Integer.parseInt(parts.next()),
                             eventMessage.entries[0].message.interval + 1, this, states);
                 } catch (Exception e) { }
             } else {
-                Tokenizer msgId2 = new Tokenizer(msgId);
+                Tokenizer parts = new Tokenizer(msgId);
                 try {
-                    delegate.queryEvents(msgId2.next(), Integer.parseInt(msgId2.next()), Integer.parseInt(msgId2.next()), this, states);
+                    delegate.queryEvents(parts.next(), Integer.parseInt(parts.next()), Integer.parseInt(parts.next()), this, states);
                 } catch (Exception e) { }
             }
         }
@@ -259,27 +252,27 @@ public final class RecordFetcher
         }
         
         RecordSet result = new RecordSet();
-        result.records = new gv[itemIds.length];
-        IntList itemIds2 =
+        result.records = new DataBlock[itemIds.length];
+        IntList missingIds =
                 new IntList(itemIds.length);
         
         for (int iA = 0; iA < itemIds.length; iA++) {
-            Object itemsShit = itemsById.get(new Integer(itemIds[iA]));
+            Object item = itemsById.get(new Integer(itemIds[iA]));
             
-            if (itemsShit != null && itemsShit instanceof gv) {
-                result.records[iA] = (gv) itemsShit;
+            if (item instanceof DataBlock) {
+                result.records[iA] = (DataBlock) item;
             } else {
-                itemIds2.add(itemIds[iA]);
+                missingIds.add(itemIds[iA]);
             }
         }
         
         // Everything was found in the cache, so the result is returned with no delegate call.
-        if (itemIds2.size == 0) {
+        if (missingIds.size == 0) {
             callback.onResult(result, buildIdList(itemIds), state);
             return;
         }
         
-        delegate.fetchAll(itemIds2.toArray(),
+        delegate.fetchAll(missingIds.toArray(),
                 timeMs, this, new Object[] {
                     callback,
                     state,
@@ -303,12 +296,12 @@ public final class RecordFetcher
         Hashtable itemsById = (Hashtable) states[3];
         long timeMs = System.currentTimeMillis();
         
-        gv[] items = result.records;
+        DataBlock[] items = result.records;
         
         /* Cache the returned items. */
         for (int iA = 0; iA < items.length; iA++) {
             CacheEntry stream = new CacheEntry(items[iA].data, timeMs, 0);
-            Cache.getInstance().store(this, (resultClass == null ? (resultClass = loadClass("unnamed.gv")) : resultClass),
+            Cache.getInstance().store(this, DataBlock.class,
                     String.valueOf(items[iA].id), stream);
         }
         
@@ -322,11 +315,11 @@ public final class RecordFetcher
                 itemsById.put(new Integer(items[iA].id), items[iA]);
             }
             
-            result.records = new gv[itemIds.length];
+            result.records = new DataBlock[itemIds.length];
             
             for (int iA = 0; iA < itemIds.length; iA++) {
                 Object item = itemsById.get(new Integer(itemIds[iA]));
-                result.records[iA] = item instanceof gv ? (gv) item : null;
+                result.records[iA] = item instanceof DataBlock ? (DataBlock) item : null;
             }
             
             callback.onResult(result, buildIdList(itemIds), states[1]);
@@ -337,17 +330,6 @@ public final class RecordFetcher
         callback.onResult(result, request, states[1]);
     }
 
-    /**
-     * Turns a missing class into a NoClassDefFoundError.
-     */
-    static Class loadClass(String s) {
-        try {
-            return Class.forName(s);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-    
     static RecordSource getDelegate(RecordFetcher fetcher) {
         return fetcher.delegate;
     }

@@ -4,5 +4,5 @@
 package unnamed;
 
 public class RecordSet {
-    public gv[] records;
+    public DataBlock[] records;
 }

@@ -26,54 +26,31 @@ public class ServiceOffer extends Offer
         this.offers = offers;
     }
 
-    final void writeXml( ObjectWriter writer, String name, Class class2 ) throws IOException
+    final void writeXml( ObjectWriter writer, String name, Class declaredType ) throws IOException
     {
         // the xsi:type attribute is only written when serialising as a different declared type
-        boolean flag = class2 != (s_class != null ? s_class : (s_class = loadClass( "unnamed.ServiceOffer" )));
-        String elementName = name;
-        ServiceOffer offer = this;
-        ObjectWriter xmlwriter = writer;
-        writer.startElement( elementName );
-        if( flag )
+        boolean writeType = declaredType != ServiceOffer.class;
+        writer.startElement( name );
+        if( writeType )
         {
             // writeAttribute takes the value first and the name second, as the calls below show,
             // so this writes xsi:type with the value callToActionType.
-            xmlwriter.writeAttribute( "callToActionType", "xsi:type" );
+            writer.writeAttribute( "callToActionType", "xsi:type" );
         }
-        xmlwriter.writeAttribute( offer.duration , "duration" );
-        xmlwriter.writeAttribute( offer.startTime , "startTime" );
-        xmlwriter.writeAttribute( offer.mediaBasedStartTime , "mediaBasedStartTime" );
-        xmlwriter.writeAttribute( offer.clipId , "clipId" );
-        xmlwriter.writeAttribute( offer.channelIds, "channelIds" );
+        writer.writeAttribute( this.duration , "duration" );
+        writer.writeAttribute( this.startTime , "startTime" );
+        writer.writeAttribute( this.mediaBasedStartTime , "mediaBasedStartTime" );
+        writer.writeAttribute( this.clipId , "clipId" );
+        writer.writeAttribute( this.channelIds, "channelIds" );
         // All attributes must be written before endAttributes, and the child elements only after
         // it.
-        xmlwriter.endAttributes();
-        xmlwriter.writeElements( offer.offers, "offer" );
-        xmlwriter.endElement( elementName );
+        writer.endAttributes();
+        writer.writeElements( this.offers, "offer" );
+        writer.endElement( name );
     }
 
     public final void accept( OfferVisitor visitor ) throws IOException
     {
         visitor.visit( this );
-    }
-
-    /**
-     * Holds the class looked up by name, so Class.forName runs only on the first writeXml call.
-     */
-    private static Class s_class;
-    /**
-     * Turns the checked ClassNotFoundException into a NoClassDefFoundError, so callers declare
-     * nothing.
-     */
-    private static Class loadClass( String s )
-    {
-        try
-        {
-            return Class.forName( s );
-        }
-        catch( ClassNotFoundException classnotfoundexception )
-        {
-            throw new NoClassDefFoundError( classnotfoundexception.getMessage() );
-        }
     }
 }

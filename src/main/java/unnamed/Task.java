@@ -25,19 +25,11 @@ public class Task extends TimerTask
         // TimerQueue.
         if( s_useDisplay )
         {
-            if( s_class == null )
-            {
-                s_class = loadClass( "unnamed.Task" );
-            }
             s_display = display;
             s_tq = null;
         }
         else
         {
-            if( s_class == null )
-            {
-                s_class = loadClass( "unnamed.Task" );
-            }
             s_display = null;
             if( s_tq == null )
             {
@@ -107,11 +99,6 @@ public class Task extends TimerTask
         }
         else
         {
-            if( s_class == null )
-            {
-                s_class = loadClass( "unnamed.Task" );
-            }
-            new StringBuffer().append( "s_timer maybe NULL; periodMillis=" ).append( ms ).toString();
             return false;
         }
     }
@@ -157,19 +144,6 @@ public class Task extends TimerTask
 
         default:
             break;
-        }
-    }
-
-    private static Class s_class;
-    private static Class loadClass( String s )
-    {
-        try
-        {
-            return Class.forName( s );
-        }
-        catch( ClassNotFoundException e )
-        {
-            throw new NoClassDefFoundError( e.getMessage() );
         }
     }
 

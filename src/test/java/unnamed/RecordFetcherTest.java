@@ -21,7 +21,7 @@ public class RecordFetcherTest implements RecordCallback, EventCallback {
     public void onError(Exception code, RecordRequest request, Object state) {
     }
 
-    public void onSend(em message, EventRequest request, Object state) {
+    public void onSend(EventMessage message, EventRequest request, Object state) {
         log.append("send ").append(message.interval)
                 .append(request == null ? "" : " @" + request.offset).append(state).append(';');
     }
@@ -30,15 +30,15 @@ public class RecordFetcherTest implements RecordCallback, EventCallback {
         log.append("idle @").append(request.offset).append(state).append(';');
     }
 
-    private static gv record(int id, int data) {
-        gv record = new gv();
+    private static DataBlock record(int id, int data) {
+        DataBlock record = new DataBlock();
         record.id = id;
         record.data = new byte[] {(byte) data};
         return record;
     }
 
-    private static em message(int interval, boolean persistent) {
-        em message = new em();
+    private static EventMessage message(int interval, boolean persistent) {
+        EventMessage message = new EventMessage();
         message.interval = interval;
         message.persistent = persistent;
         return message;
@@ -46,7 +46,7 @@ public class RecordFetcherTest implements RecordCallback, EventCallback {
 
     @Test
     public void fetchAllMergesCacheAndServiceAndCachesWhatCameBack() {
-        Cache.getInstance().store(this, gv.class, "101", new CacheEntry(new byte[] {11}, 0, 0));
+        Cache.getInstance().store(this, DataBlock.class, "101", new CacheEntry(new byte[] {11}, 0, 0));
         RecordService service = new RecordService();
         service.add(record(102, 12));
         new RecordFetcher(service).fetchAll(new int[] {101, 102, 103}, 0, this, "s");

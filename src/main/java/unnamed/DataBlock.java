@@ -3,7 +3,7 @@
  */
 package unnamed;
 
-public class gv {
+public class DataBlock {
     public int id;
     public int status;
     public byte[] data;

@@ -3,5 +3,5 @@
  */
 package unnamed;
 
-public class et {
+public class QueryValue {
 }

@@ -4,7 +4,7 @@
  */
 package unnamed;
 
-public class em {
+public class EventMessage {
     public int interval;
     public boolean persistent;
 }
