@@ -58,10 +58,10 @@ public class BitmapFont extends Font {
 			char c = s.charAt(i);
 			// Only the low byte of the char indexes the table, so chars 0x41 and 0x141 share a
 			// glyph.
-			PacketHeader glyph = (PacketHeader)glyphs[0xFF & c];
+			Glyph glyph = glyphs[0xFF & c];
 
 			if (glyph != null) {
-				result += glyph.extra;
+				result += glyph.advance;
 			} else {
 				// A char with no glyph advances by a third of the average width, e.g. 4 for an
 				// average width of 12.
@@ -73,31 +73,29 @@ public class BitmapFont extends Font {
 	}
 
 	public final int charWidth(char c) {
-		PacketHeader glyph = (PacketHeader)glyphs[0xFF & c];
-		return (glyph == null) ? (averageWidth / 3) : glyph.extra;
+		Glyph glyph = glyphs[0xFF & c];
+		return (glyph == null) ? (averageWidth / 3) : glyph.advance;
 	}
 
 	public final void drawTextRaw(Graphics g, String where, int i, int end, int x, int y) {
-		PacketHeader glyph;
+		Glyph glyph;
 		int length = where.length();
 
 		// end is clamped to the string length, and i is the first index drawn.
 		for (end = Math.min(end, length); i<end; ++i) {
 			char ch = where.charAt(i);
 
-			if ((!((glyph = ((PacketHeader)glyphs[0xFF & ch])) != null)) || (sheet == null)) {
+			if ((glyph = glyphs[0xFF & ch]) == null || sheet == null) {
 				x += averageWidth / 3;
 				continue;
 			}
 
 			// Anchor 20 is TOP | LEFT; the glyph offsets shift the drawn region relative to the
 			// pen position.
-			g.drawRegion(sheet, glyph.tag, glyph.flags, glyph.kind, glyph.size, 0, x - glyph.offsetX, y - glyph.offsetY, 20);
-			x += glyph.extra;
+			g.drawRegion(sheet, glyph.sheetX, glyph.sheetY, glyph.width, glyph.height, 0, x - glyph.offsetX, y - glyph.offsetY, 20);
+			x += glyph.advance;
 		}
 	}
-
-	// IMPL
 
 	public static synchronized Font getFont(String resourceName, Font alternative) {
 		try {
@@ -127,7 +125,7 @@ public class BitmapFont extends Font {
 			// glyph data.
 			char ch = (char)( (metricBytes[offset] << 8) | (metricBytes[offset+1] & 0xFF) );
 			// When two codes share a low byte, the later record replaces the earlier one.
-			glyphs[0xFF & ch] = new PacketHeader(metricBytes, offset + 2);
+			glyphs[0xFF & ch] = new Glyph(metricBytes, offset + 2);
 			offset += 9;
 		}
 	}
@@ -138,7 +136,7 @@ public class BitmapFont extends Font {
 
 	private Image sheet;
 
-	private PacketHeader[] glyphs = new PacketHeader[256];
+	private Glyph[] glyphs = new Glyph[256];
 
 	private static Hashtable fonts = new Hashtable();
 }

@@ -33,8 +33,6 @@ public final class ByteImage extends BaseSprite {
         return height;
     }
 
-    // IMPL
-
     private byte[] data;
 
     protected final void decode() {

@@ -26,12 +26,11 @@ public final class CanvasFactory {
     public final Canvas createCanvas(String type) {
         Canvas canvas = null;
         try {
-            boolean qwertyDevice;
             if (gameType.equals(type)) {
                 canvas = new PlayerCanvas(host);
                 // The game canvas also copies the device's qwerty setting into a static field of
                 // PlayerCanvas.
-                PlayerCanvas.qwerty = qwertyDevice = DeviceConfig.qwertyDevice;
+                PlayerCanvas.qwerty = DeviceConfig.qwertyDevice;
             } else if (izarType.equals(type)) {
                 canvas = (Canvas) AudioManager.createInstance("device.CanvasGameMotorola");
             } else if (externalType.equals(type)) {
@@ -55,7 +54,6 @@ public final class CanvasFactory {
                 ((HostAware) canvas).setHost(host);
             }
         } catch (Throwable throwable) {
-            new StringBuffer().append("cannot create ").append(type).append(" canvas").toString();
         }
         return canvas;
     }

@@ -115,7 +115,6 @@ public final class ControllerHandle {
 	public final void setMuted(boolean mute) {
 		// While an AudioManager is active the mute request is ignored.
 		if (AudioManager.getActive() != null) {
-			AudioManager.getActive();
 			return;
 		}
 
@@ -153,8 +152,6 @@ public final class ControllerHandle {
 	public final int getFrameHeight() {
 		return PlayerCore.getFrame(controller).height;
 	}
-
-	// IMPL
 
 	public final PlayerCore controller;
 	public Screen currentScreen;

@@ -117,7 +117,7 @@ public abstract class FormElement implements ComponentListener
         
         LayoutPanel panel = view.getContent();
         LayoutPanel textContainer = LayoutPanel.withMargin(Settings.margin);
-        DefaultRecord spacer = new DefaultRecord(-1);
+        Spacer spacer = new Spacer(-1);
         
         arrows.setAlignment(9);
         arrows.setStyle(8);
@@ -201,8 +201,8 @@ public abstract class FormElement implements ComponentListener
                 String value = null;
                 // Values only come from the TextField stored by the last showInput. References
                 // with no such field, or before any input, add nothing.
-                Object element = FormElement.this.valuesByKey == null ?
-                        null : FormElement.this.valuesByKey.get(ref);
+                Object element = valuesByKey == null ?
+                        null : valuesByKey.get(ref);
                 if (element != null) {
                     if (element instanceof TextField) {
                         value = ((TextField) element).text.toString();
@@ -247,9 +247,9 @@ public abstract class FormElement implements ComponentListener
         canvas.setSize(innerWidth, innerHeight);
         canvas.setContentSize(innerWidth, innerHeight);
         
-        DefaultRecord spacer1 = new DefaultRecord(-1);
-        DefaultRecord spacer2 = new DefaultRecord(-1);
-        DefaultRecord spacer3 = new DefaultRecord(-1);
+        Spacer spacer1 = new Spacer(-1);
+        Spacer spacer2 = new Spacer(-1);
+        Spacer spacer3 = new Spacer(-1);
         
         TextLabel labelText = new TextLabel(label, Font.getInstance());
         labelText.setAlignment(1);

@@ -74,16 +74,10 @@ public class MemoryMonitor implements Runnable {
                 referenceTime = currentTime;
 
                 if (currentFree < DeviceConfig.lowMemoryThreshold) {
-                    Object listener = null;
                     try {
-                        System.currentTimeMillis();
-
                         Enumeration elements = listeners.elements();
                         while (elements.hasMoreElements()) {
-                            listener = (Trimmable) elements.nextElement();
-                            ((Trimmable) listener).trim();
-
-                            listener.toString();
+                            ((Trimmable) elements.nextElement()).trim();
                         }
                     } catch (Throwable throwable) {
                     }

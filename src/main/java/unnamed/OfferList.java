@@ -73,8 +73,7 @@ public final class OfferList {
 		renewUntil = from + duration;
 		nextRenewal = now + 15*1000;
 
-		final OfferManager om;
-		(om = owner).requester.requestOffers(tag,
+		owner.requester.requestOffers(tag,
 				from,
 				duration,
 				this,
@@ -89,7 +88,6 @@ public final class OfferList {
 			long expiration = (OfferManager.getStartTime(targetTribe, offer) + offer.duration) * 1000;
 
 			if (now >= expiration) {
-				new StringBuffer().append("Removing expired offer: ").append(offer).append(" (").append(((now-expiration)/1000)).append("s past its expiration)").toString();
 				offers.removeElementAt(i);
 			} else {
 				++i;

@@ -61,9 +61,6 @@ class PlaybackGuard {
                     url = primary;
                 } else if (secondary != null) {
                     url = secondary;
-                } else {
-                    // no url
-                    new StringBuffer().append("no rtsp url for channel '").append(channel.getName()).append("'").toString();
                 }
             }
 
@@ -80,7 +77,6 @@ class PlaybackGuard {
                 // A guard is created only when there is a distinct index-0 URL to fall back to;
                 // identical or missing URLs mean nothing is timed.
                 if (primaryUrl != null && secondaryUrl != null && !primaryUrl.equals(secondaryUrl)) {
-                    new StringBuffer().append("creating new DownshiftLogic for ").append(name).toString();
                     active = new PlaybackGuard(player, scheduler, name, channelIndex, secondaryUrl);
                 }
             }

@@ -225,11 +225,6 @@ public final class ScrollingText extends Widget
         graphics.setClip(previousClipX, previousClipY, previousClipWidth, previousClipHeight);
     }
 
-    public final String toString()
-    {
-        return super.toString();
-    }
-
     public final int getTextHeight()
     {
         // Computed once while prefHeight is -1; in wrapped mode nothing is computed and prefHeight

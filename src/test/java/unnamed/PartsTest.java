@@ -43,8 +43,8 @@ public class PartsTest {
     public void spacersAreALineHighOrTakeTheRoomLeft() throws Exception {
         Emulator.start();
         LayoutPanel panel = new LayoutPanel(0, 50, 100);
-        DefaultRecord line = new DefaultRecord();
-        DefaultRecord rest = new DefaultRecord(-1);
+        Spacer line = new Spacer();
+        Spacer rest = new Spacer(-1);
         panel.add(line);
         panel.add(rest);
         panel.prepareLayout();

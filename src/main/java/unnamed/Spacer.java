@@ -4,14 +4,14 @@
  */
 package unnamed;
 
-public final class DefaultRecord extends Widget
+public final class Spacer extends Widget
 {
-    public DefaultRecord()
+    public Spacer()
     {
         this( Font.getInstance().getLineHeight() );
     }
 
-    public DefaultRecord( int i )
+    public Spacer( int i )
     {
         setMinimumSize( 1, i );
         setPreferredSize( 1, i );
