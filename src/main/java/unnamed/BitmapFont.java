@@ -7,6 +7,7 @@ import java.util.Hashtable;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 public class BitmapFont extends Font {
 	private BitmapFont(String resource) throws IOException {
@@ -90,9 +91,9 @@ public class BitmapFont extends Font {
 				continue;
 			}
 
-			// Anchor 20 is TOP | LEFT; the glyph offsets shift the drawn region relative to the
-			// pen position.
-			g.drawRegion(sheet, glyph.sheetX, glyph.sheetY, glyph.width, glyph.height, 0, x - glyph.offsetX, y - glyph.offsetY, 20);
+			// The glyph offsets shift the drawn region relative to the pen position.
+			g.drawRegion(sheet, glyph.sheetX, glyph.sheetY, glyph.width, glyph.height, Sprite.TRANS_NONE,
+					x - glyph.offsetX, y - glyph.offsetY, Graphics.TOP | Graphics.LEFT);
 			x += glyph.advance;
 		}
 	}

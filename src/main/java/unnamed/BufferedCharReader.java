@@ -28,8 +28,8 @@ public final class BufferedCharReader extends Reader {
 
     private BufferedCharReader(Reader source, int bufferSize) {
         this.source = source;
-        this.buffer = new char[2048];
-        this.bufferSize = 2048;
+        this.buffer = new char[bufferSize];
+        this.bufferSize = bufferSize;
     }
 
     public final int read() throws IOException {
