@@ -62,7 +62,7 @@ public final class ControllerHandle {
 
 	public final Task scheduleOnce(Object payload, long delay, Object listener) {
 		// An interval of -1 makes this a one-shot event, unlike scheduleNamed.
-		return new ScheduledEvent(PlayerCore.getScheduler(controller), payload, listener, delay, -1l).start();
+		return new ScheduledEvent(PlayerCore.getScheduler(controller), payload, listener, delay, -1L).start();
 	}
 
 	public final void cancel(String tag) {

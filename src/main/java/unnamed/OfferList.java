@@ -15,9 +15,9 @@ public final class OfferList {
 		offers = new Vector();
 	}
 
-	/** Search for an offer made to the given target that has started at the given time
+	/** Search for an offer that, for media started at mediaStart, has started at the given time
 	    and is not yet expired at now; the last matching offer of the given type is returned. */
-	public final Offer findOffer(int targetTribe, long time, long now, int unitType) {
+	public final Offer findOffer(int mediaStart, long time, long now, int unitType) {
 		Offer result = null;
 		// Earliest start among offers not yet active; it is only tracked here and never returned.
 		long nextExpiry = Long.MAX_VALUE;
@@ -26,7 +26,7 @@ public final class OfferList {
 			final Offer offer = (Offer)offers.elementAt(i);
 
 			// Don't include expired offers
-			long startSeconds = OfferManager.getStartTime(targetTribe, offer);
+			long startSeconds = OfferManager.getStartTime(mediaStart, offer);
 			// Start time and duration are in seconds; multiply by 1000 to compare with now in
 			// milliseconds.
 			long expiration = (startSeconds + offer.duration) * 1000;
@@ -80,12 +80,12 @@ public final class OfferList {
 				new Long(System.currentTimeMillis()));
 	}
 
-	public final void removeExpired(int targetTribe, long now) {
+	public final void removeExpired(int mediaStart, long now) {
 		// The index only advances when nothing was removed, because removeElementAt shifts later
 		// elements down.
 		for (int i = 0; i < offers.size(); ) {
 			Offer offer = (Offer)offers.elementAt(i);
-			long expiration = (OfferManager.getStartTime(targetTribe, offer) + offer.duration) * 1000;
+			long expiration = (OfferManager.getStartTime(mediaStart, offer) + offer.duration) * 1000;
 
 			if (now >= expiration) {
 				offers.removeElementAt(i);

@@ -17,33 +17,33 @@ final class PlayerEventHandler implements Runnable
      * player.
      */
     public final void run() {
-        final PlayerListener view = PlayerCore.findListener(player.playerId);
+        final PlayerListener listener = PlayerCore.findListener(player.playerId);
         
-        if (view == null) {
+        if (listener == null) {
             return;
         }
         
         if ("STARTED".equals(event)) {
             player.setPlaying(true);
-            view.onStarted();
+            listener.onStarted();
         } else if ("END_OF_MEDIA".equals(event)) {
             player.setPlaying(false);
-            view.onEndOfMedia();
+            listener.onEndOfMedia();
         } else if ("ERROR".equals(event)) {
             player.setPlaying(false);
-            view.onError();
+            listener.onError();
         } else if ("BUFFERING_STARTED".equals(event)) {
-            view.onBufferingStarted();
+            listener.onBufferingStarted();
         } else if ("BUFFERING_ENDED".equals(event)) {
-            view.onBufferingEnded();
+            listener.onBufferingEnded();
         } else if ("RESUME_FAILED".equals(event)) {
             player.setPlaying(false);
-            view.onResumeFailed();
+            listener.onResumeFailed();
         } else if ("PAUSED".equals(event)) {
             // PAUSED, the buffering events and "MEDIA STARTED" leave the playing flag unchanged.
-            view.onPaused();
+            listener.onPaused();
         } else if ("MEDIA STARTED".equals(event)) {
-            view.onMediaStarted();
+            listener.onMediaStarted();
         } else {
             // Unknown events stop playback and notify the listener when stopOnUnknown is set.
             // Otherwise they are ignored.
@@ -52,7 +52,7 @@ final class PlayerEventHandler implements Runnable
             }
             
             player.setPlaying(false);
-            view.onUnknownEvent();
+            listener.onUnknownEvent();
         }
     }
 }
